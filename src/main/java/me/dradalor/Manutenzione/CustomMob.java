@@ -1,0 +1,7 @@
+package me.dradalor.Manutenzione;
+
+/**
+ * Holds no members.
+ */
+public class CustomMob {
+}

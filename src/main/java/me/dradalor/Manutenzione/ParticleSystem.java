@@ -1,0 +1,8 @@
+package me.dradalor.Manutenzione;
+
+/**
+ * Holds no members.
+ */
+public class ParticleSystem {
+    //This class is empty.
+}

@@ -1,0 +1,124 @@
+package me.dradalor.events;
+
+import java.util.ArrayList;
+
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.inventory.InventoryClickEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
+
+public class ImmortalGUIEvents implements Listener {
+
+    @EventHandler
+    public void clickEvent(InventoryClickEvent event) {
+        // Menus are recognised by their exact title, including the colour codes, so a title change
+        // must be matched in Bukkit.createInventory.
+        if (event.getView().getTitle().equalsIgnoreCase("§b§lImmortal Menu")) {
+            // empty slots have no current item
+            if (event.getCurrentItem() != null) {
+                // Clicking any enchanted book in this menu opens the realm list.
+                switch (event.getCurrentItem().getType()) {
+                    case ENCHANTED_BOOK:
+                        event.getWhoClicked().closeInventory();
+                        RealmListGUI((Player) event.getWhoClicked());
+                        break;
+                }
+            }
+            // Cancelling the click stops players from taking items out of the menu.
+            event.setCancelled(true);
+        }
+        if (event.getView().getTitle().equalsIgnoreCase("§c§lRealm List")) {
+            event.setCancelled(true);
+        }
+
+
+    }
+
+
+    public void RealmListGUI(Player player) {
+        // 18 slots, two rows. Realm books fill slots 0 to 9 in rank order, and the number in each
+        // name matches its position plus one.
+        Inventory RealmListGUI = Bukkit.createInventory(player,18,"§c§lRealm List");
+
+        ItemStack Mortal = new ItemStack(Material.ENCHANTED_BOOK);
+        ItemStack QiGathering = new ItemStack(Material.ENCHANTED_BOOK);
+        ItemStack Foundation = new ItemStack(Material.ENCHANTED_BOOK);
+        ItemStack GoldenCore = new ItemStack(Material.ENCHANTED_BOOK);
+        ItemStack NascentSoul = new ItemStack(Material.ENCHANTED_BOOK);
+        ItemStack SoulFormation = new ItemStack(Material.ENCHANTED_BOOK);
+        ItemStack VoidAmalgamation = new ItemStack(Material.ENCHANTED_BOOK);
+        ItemStack BodyIntegration = new ItemStack(Material.ENCHANTED_BOOK);
+        ItemStack Trancendence = new ItemStack(Material.ENCHANTED_BOOK);
+        ItemStack Mahayana = new ItemStack(Material.ENCHANTED_BOOK);
+
+        ItemMeta Mortal_meta = Mortal.getItemMeta();
+        Mortal_meta.setDisplayName("§e(1) Mortal");
+        ArrayList<String> Mortal_lore = new ArrayList<>();
+        Mortal.setItemMeta(Mortal_meta);
+        RealmListGUI.setItem(0,Mortal);
+
+        ItemMeta QiGathering_meta = QiGathering.getItemMeta();
+        QiGathering_meta.setDisplayName("§e(2) Qi Gathering");
+        ArrayList<String> QiGathering_lore = new ArrayList<>();
+        QiGathering.setItemMeta(QiGathering_meta);
+        RealmListGUI.setItem(1,QiGathering);
+
+        ItemMeta Foundation_meta = Foundation.getItemMeta();
+        Foundation_meta.setDisplayName("§e(3) Foundation");
+        ArrayList<String> Foundation_lore = new ArrayList<>();
+        Foundation.setItemMeta(Foundation_meta);
+        RealmListGUI.setItem(2,Foundation);
+
+        ItemMeta GoldenCore_meta = GoldenCore.getItemMeta();
+        GoldenCore_meta.setDisplayName("§e(4) Golden Core");
+        ArrayList<String> GoldenCore_lore = new ArrayList<>();
+        GoldenCore.setItemMeta(GoldenCore_meta);
+        RealmListGUI.setItem(3,GoldenCore);
+
+        ItemMeta NascentSoul_meta = NascentSoul.getItemMeta();
+        NascentSoul_meta.setDisplayName("§e(5) Nascent Soul");
+        ArrayList<String> NascentSoul_lore = new ArrayList<>();
+        NascentSoul.setItemMeta(NascentSoul_meta);
+        RealmListGUI.setItem(4,NascentSoul);
+
+        ItemMeta SoulFormation_meta = SoulFormation.getItemMeta();
+        SoulFormation_meta.setDisplayName("§e(6) Soul Formation");
+        ArrayList<String> SoulFormation_lore = new ArrayList<>();
+        SoulFormation.setItemMeta(SoulFormation_meta);
+        RealmListGUI.setItem(5,SoulFormation);
+
+        ItemMeta VoidAmalgamation_meta = VoidAmalgamation.getItemMeta();
+        VoidAmalgamation_meta.setDisplayName("§e(7) Void Amalgamation");
+        ArrayList<String> VoidAmalgamation_lore = new ArrayList<>();
+        VoidAmalgamation.setItemMeta(VoidAmalgamation_meta);
+        RealmListGUI.setItem(6,VoidAmalgamation);
+
+        // Meta for this book and the last two is taken from the SoulFormation stack, not from the
+        // book it is applied to.
+        ItemMeta BodyIntegration_meta = SoulFormation.getItemMeta();
+        BodyIntegration_meta.setDisplayName("§e(8) Body Integration");
+        ArrayList<String> BodyIntegration_lore = new ArrayList<>();
+        BodyIntegration.setItemMeta(BodyIntegration_meta);
+        RealmListGUI.setItem(7,BodyIntegration);
+
+        ItemMeta Trancendence_meta = SoulFormation.getItemMeta();
+        Trancendence_meta.setDisplayName("§e(9) Trancendence");
+        ArrayList<String> Trancendence_lore = new ArrayList<>();
+        Trancendence.setItemMeta(Trancendence_meta);
+        RealmListGUI.setItem(8,Trancendence);
+
+        ItemMeta Mahayana_meta = SoulFormation.getItemMeta();
+        Mahayana_meta.setDisplayName("§e(10) Mahayana");
+        ArrayList<String> Mahayana_lore = new ArrayList<>();
+        Mahayana.setItemMeta(Mahayana_meta);
+        RealmListGUI.setItem(9,Mahayana);
+
+        player.openInventory(RealmListGUI);
+    }
+
+}

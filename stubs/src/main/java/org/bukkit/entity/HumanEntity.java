@@ -1,0 +1,8 @@
+// Stand-in for the Paper 1.20 API (no registry here serves it): written from this project's calls, only what they and the stand-in server use.
+package org.bukkit.entity;
+
+import org.bukkit.inventory.InventoryHolder;
+
+public interface HumanEntity extends LivingEntity, InventoryHolder {
+    void closeInventory();
+}

@@ -18,6 +18,7 @@ import me.dradalor.commands.WalkOnWater;
 import me.dradalor.data.PlayerMemory;
 import me.dradalor.utility.PlayerUtility;
 
+import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
 class JoinAndQuitTest extends ServerTest {
@@ -42,10 +43,11 @@ class JoinAndQuitTest extends ServerTest {
                 "stats.QiAbsorption", 0, "stats.ExpAbsorption", 0);
         assertTrue(run("look Rex").contains("health 20.0/30.0, attack damage 7.0"));
         assertEquals(1280, memory("Rex").getQiAbsorption());
-        UUID uuid = player("Rex").getUniqueId();
+        Player rex = player("Rex");
+        UUID uuid = rex.getUniqueId();
 
         run("quit Rex");
-        assertNull(PlayerUtility.playerMemoryHashMap.get(uuid));
+        assertNull(PlayerUtility.getPlayerMemory(rex));
         for (Map<UUID, ?> state : List.of(Meditation.MeditationHashMap, Meditation.timerHashMap,
                 AuraQi.attivoAuraQi, WalkOnWater.WalkOnWaterOn, ChunkDensityQi.chunkDensity)) {
             assertFalse(state.containsKey(uuid));

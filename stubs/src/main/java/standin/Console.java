@@ -145,9 +145,10 @@ public class Console {
             case "move" -> move(player(words[1]), new Location(world, number(words[2]), number(words[3]), number(words[4])));
             case "setblock" -> world.setType(whole(words[1]), whole(words[2]), whole(words[3]), material(words[4]));
             case "fill" -> {
-                for (int x = Math.min(whole(words[1]), whole(words[4])); x <= Math.max(whole(words[1]), whole(words[4])); x++) {
-                    for (int y = Math.min(whole(words[2]), whole(words[5])); y <= Math.max(whole(words[2]), whole(words[5])); y++) {
-                        for (int z = Math.min(whole(words[3]), whole(words[6])); z <= Math.max(whole(words[3]), whole(words[6])); z++) {
+                int[] corners = Arrays.stream(words, 1, 7).mapToInt(Integer::parseInt).toArray();
+                for (int x = Math.min(corners[0], corners[3]); x <= Math.max(corners[0], corners[3]); x++) {
+                    for (int y = Math.min(corners[1], corners[4]); y <= Math.max(corners[1], corners[4]); y++) {
+                        for (int z = Math.min(corners[2], corners[5]); z <= Math.max(corners[2], corners[5]); z++) {
                             world.setType(x, y, z, material(words[7]));
                         }
                     }
@@ -268,7 +269,10 @@ public class Console {
     private void command(StandInPlayer player, String[] words) {
         PluginCommand command = null;
         for (JavaPlugin plugin : server.getPluginManager().getPlugins()) {
-            command = command == null ? plugin.getCommand(words[0]) : command;
+            command = plugin.getCommand(words[0]);
+            if (command != null) {
+                break;
+            }
         }
         if (command == null) {
             player.sendMessage("Unknown command. Type \"/help\" for help.");

@@ -199,7 +199,7 @@ public class Console {
         Location from = player.getLocation();
         int teleports = player.teleports;
         player.moveTo(to);
-        PlayerMoveEvent event = new PlayerMoveEvent(player, from, to.clone());
+        PlayerMoveEvent event = new PlayerMoveEvent(player, from);
         server.getPluginManager().callEvent(event);
         if (event.isCancelled() && player.teleports == teleports) {
             player.moveTo(from);

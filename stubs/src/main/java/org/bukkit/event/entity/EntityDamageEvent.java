@@ -41,6 +41,6 @@ public class EntityDamageEvent extends Event {
     }
 
     public enum DamageCause {
-        ENTITY_ATTACK, PROJECTILE, ENTITY_EXPLOSION, FALL, FIRE, LAVA, DROWNING, VOID
+        ENTITY_ATTACK, PROJECTILE, ENTITY_EXPLOSION, FALL, FIRE
     }
 }

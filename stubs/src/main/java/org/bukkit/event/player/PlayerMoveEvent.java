@@ -6,21 +6,18 @@ import org.bukkit.entity.Player;
 
 public class PlayerMoveEvent extends PlayerEvent {
     private final Location from;
-    private final Location to;
     private boolean cancelled;
 
-    public PlayerMoveEvent(Player player, Location from, Location to) {
+    /**
+     * The player already stands at the destination.
+     */
+    public PlayerMoveEvent(Player player, Location from) {
         super(player);
         this.from = from;
-        this.to = to;
     }
 
     public Location getFrom() {
         return from;
-    }
-
-    public Location getTo() {
-        return to;
     }
 
     public boolean isCancelled() {

@@ -15,10 +15,6 @@ public class ItemMeta {
     private final Map<Enchantment, Integer> enchants = new EnumMap<>(Enchantment.class);
     private final Set<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
 
-    public String getDisplayName() {
-        return displayName;
-    }
-
     public void setDisplayName(String name) {
         displayName = name;
     }

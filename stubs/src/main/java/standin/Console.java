@@ -158,8 +158,9 @@ public class Console {
             case "damage" -> damage(new EntityDamageEvent(player(words[1]),
                     EntityDamageEvent.DamageCause.valueOf(words[2].toUpperCase(Locale.ROOT)), number(words[3])));
             case "kill" -> {
-                server.getPluginManager().callEvent(new EntityDeathEvent(new Mob(entityType(words[2]), player(words[1]))));
-                out.println(words[1] + " killed " + entityType(words[2]));
+                Mob victim = new Mob(entityType(words[2]), player(words[1]));
+                server.getPluginManager().callEvent(new EntityDeathEvent(victim));
+                out.println(words[1] + " killed " + victim.getType());
             }
             case "die" -> die(player(words[1]));
             case "click" -> click(player(words[1]), whole(words[2]));

@@ -19,10 +19,10 @@ class CommandsTest extends ServerTest {
         assertEquals("[Gus opens] Immortal Menu (45 slots)\n  10 DIAMOND Immortal SHOP {LUCK=1} [HIDE_ENCHANTS]\n"
                 + "  13 ENCHANTED_BOOK Realm List\n  16 BARRIER\n  28 BARRIER\n  31 BARRIER\n  34 BARRIER\n"
                 + "Gus clicked slot 10 (click cancelled)\n", run("Gus /ImmortalGUI", "click Gus 10"));
-        String realms = run("click Gus 13", "click Gus 7");
-        assertTrue(realms.startsWith("[Gus opens] Realm List (18 slots)\n  0 ENCHANTED_BOOK (1) Mortal\n"), realms);
+        String realms = run("click Gus 13", "wait 0.1", "click Gus 7");
+        assertTrue(realms.startsWith("Gus clicked slot 13 (click cancelled)\n[Gus opens] Realm List (18 slots)\n  0 ENCHANTED_BOOK (1) Mortal\n"), realms);
         assertTrue(realms.contains("  7 ENCHANTED_BOOK (8) Body Integration\n  8 ENCHANTED_BOOK (9) Trancendence\n"
-                + "  9 ENCHANTED_BOOK (10) Mahayana\nGus clicked slot 13 (click cancelled)\nGus clicked slot 7 (click cancelled)\n"), realms);
+                + "  9 ENCHANTED_BOOK (10) Mahayana\nGus clicked slot 7 (click cancelled)\n"), realms);
     }
 
     @Test

@@ -58,9 +58,10 @@ class CultivationTest extends ServerTest {
     @Test
     void breakthroughAtMahayanaLateStaysThere() throws Exception {
         joinSaved("Max", "stats.RealmLvL", "Mahayana", "stats.RealmStage", "Late", "stats.RealmExp", 10, "stats.Qi", 10);
-        assertTrue(run("Max /breakthrough").contains("[Max] (!) Congratulation you are now lvl max"));
-        assertEquals("Mahayana Late 10 10", memory("Max").getRealmLvL() + " " + memory("Max").getRealmStage() + " "
-                + memory("Max").getRealmExpMax() + " " + memory("Max").getMaxQi());
+        assertEquals("[Max] (!) Congratulation you are now lvl max\n", run("Max /breakthrough"));
+        PlayerMemory memory = memory("Max");
+        assertEquals("Mahayana Late 10/10 10/10", memory.getRealmLvL() + " " + memory.getRealmStage() + " "
+                + memory.getRealmExp() + "/" + memory.getRealmExpMax() + " " + memory.getQi() + "/" + memory.getMaxQi());
     }
 
     @Test
@@ -79,5 +80,14 @@ class CultivationTest extends ServerTest {
         assertTrue(said.contains("[Fay] (!) Fly Enable\n[Fay] (!) Fly Disable\n") && said.contains("flight allowed false, flying false"), said);
         assertEquals(0, memory("Fay").getQi());
         assertEquals("[Fay] (!) You need at least 1Qi to fly\n", run("Fay /fly"));
+    }
+
+    @Test
+    void flyLeftOnAtQuitResumesOnJoinAndEndsAtNoQi() throws Exception {
+        joinSaved("Flo", "stats.RealmLvL", "Foundation", "stats.Qi", 5);
+        run("Flo /fly", "quit Flo", "join Flo");
+        memory("Flo").setQi(0);
+        String said = run("wait 1.2", "look Flo");
+        assertTrue(said.startsWith("[Flo] (!) Fly Disable\n") && said.contains("flight allowed false, flying false"), said);
     }
 }

@@ -31,7 +31,14 @@ abstract class ServerTest {
 
     @BeforeEach
     void startServer() throws Exception {
-        console = new Console(folder, new PrintStream(printed, true, StandardCharsets.UTF_8));
+        // A line printed off the server thread, as from a java.util.Timer's own thread, is marked,
+        // since players and the plug-in's state may only be touched on the server thread.
+        console = new Console(folder, new PrintStream(printed, true, StandardCharsets.UTF_8) {
+            @Override
+            public void println(String line) {
+                super.println(Thread.currentThread().getName().equals("Server thread") ? line : "(off the server thread) " + line);
+            }
+        });
         console.start(true);
     }
 

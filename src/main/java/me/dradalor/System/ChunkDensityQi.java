@@ -188,16 +188,15 @@ public class ChunkDensityQi implements Listener {
 
     /**
      * Counts blocks of one material in the chunk's 16x16 columns across y from player Y-4 up to
-     * below Y+4, that is 8 layers. The player's own height is used even when chunk is a different
-     * one, such as the move's origin chunk.
+     * below Y+4, that is 8 layers, less those outside the world's height. The player's own height
+     * is used even when chunk is a different one, such as the move's origin chunk.
      */
     public double count(Chunk chunk, Material mat, Player player){
         int count=0;
         for (int x = 0; x < 16; x++) {
             for (int z = 0; z < 16; z++) {
-                // The start is cut to an int while the bound stays a double; at Y=64.5 y runs 60
-                // to 68, 9 layers.
-                for (int y = (int) player.getLocation().getY()-4; y < player.getLocation().getY()+4; y++){
+                // Start and bound are both cut to an int, so at Y=64.5 y runs 60 to 67, 8 layers.
+                for (int y = Math.max((int) player.getLocation().getY()-4, chunk.getWorld().getMinHeight()); y < Math.min((int) player.getLocation().getY()+4, chunk.getWorld().getMaxHeight()); y++){
                     if (chunk.getBlock(x, y, z).getType() == mat){
                         count++;
                     }

@@ -36,20 +36,24 @@ public class Breakthrough implements CommandExecutor {
                 // above max qi. Exp above the max is allowed, and the surplus carries over further
                 // down.
                 if (playerMemory.getRealmExp() >= playerMemory.getRealmExpMax() && playerMemory.getQi() >= playerMemory.getMaxQi()) {
-                    // The success message is sent before the stage and realm are matched. A player
-                    // whose stage or realm string matches no branch still gets the congratulation,
-                    // the qi cut and the exp deduction, but gains no stage.
-                    player.sendMessage("§e"+"(!) Congratulation, you have advanced to the next realm");
-                    // Qi is set from the old max, before any branch doubles it. For example, max
-                    // qi 100 leaves qi at 50, then the max becomes 200, so the player ends at a
-                    // quarter of the new cap. If getMaxQi returns an integer type, the division
-                    // truncates before Math.round runs, so 101 gives 50, not 51.
-                    playerMemory.setQi(Math.round(playerMemory.getMaxQi() / 2));
-                    // Only the old cap is subtracted, so surplus exp carries forward. For example,
-                    // exp 130 with max 100 leaves 30, and the max then doubles to 200. This runs
-                    // before the doubling below, and reordering the two would subtract the new,
-                    // larger cap.
-                    playerMemory.setRealmExp(playerMemory.getRealmExp()-playerMemory.getRealmExpMax());
+                    // Mahayana Late has no next step: nothing is spent there, and the branch below
+                    // only says the level is max.
+                    if (!(playerMemory.getRealmStage().equalsIgnoreCase("Late") && playerMemory.getRealmLvL().equalsIgnoreCase("Mahayana"))) {
+                        // The success message is sent before the stage and realm are matched. A
+                        // player whose stage or realm string matches no branch still gets the
+                        // congratulation, the qi cut and the exp deduction, but gains no stage.
+                        player.sendMessage("§e"+"(!) Congratulation, you have advanced to the next realm");
+                        // Qi is set from the old max, before any branch doubles it. For example,
+                        // max qi 100 leaves qi at 50, then the max becomes 200, so the player ends
+                        // at a quarter of the new cap. If getMaxQi returns an integer type, the
+                        // division truncates before Math.round runs, so 101 gives 50, not 51.
+                        playerMemory.setQi(Math.round(playerMemory.getMaxQi() / 2));
+                        // Only the old cap is subtracted, so surplus exp carries forward. For
+                        // example, exp 130 with max 100 leaves 30, and the max then doubles to 200.
+                        // This runs before the doubling below, and reordering the two would
+                        // subtract the new, larger cap.
+                        playerMemory.setRealmExp(playerMemory.getRealmExp()-playerMemory.getRealmExpMax());
+                    }
                     // Stage and realm names are compared case-insensitively. Any value outside
                     // Early/Middle/Late, or outside the listed realms, falls through every branch
                     // without a change.

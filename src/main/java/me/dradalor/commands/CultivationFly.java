@@ -5,9 +5,11 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
 
+import me.dradalor.DradaLor;
 import me.dradalor.data.PlayerMemory;
 import me.dradalor.utility.PlayerUtility;
 
+import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -63,30 +65,40 @@ public class CultivationFly implements  CommandExecutor{
                             player.sendMessage("§e(!) Fly Enable");
                             player.setFlying(true);
                             flyOnBool.replace(player.getUniqueId(), true);
-                            // Runs immediately and then every 1000 ms on the Timer's own thread,
-                            // not the server thread.
+                            // Runs immediately and then every 1000 ms. The Timer only keeps time:
+                            // each run hands its work to the server thread, where commands and
+                            // events change the same maps, memory and player.
                             timerflyHashMap.get(player.getUniqueId()).schedule(new TimerTask() {
+                                // The Timer this task runs on; a run handed over after that Timer
+                                // was cancelled and replaced does nothing.
+                                final Timer timer = timerflyHashMap.get(player.getUniqueId());
+
                                 @Override
                                 public void run() {
-                                    // Qi is charged while airborne; because the toggle is still
-                                    // true during a run, the second test is false and hovering on
-                                    // the ground costs nothing.
-                                    if (player.isFlying() || !flyOnBool.get(player.getUniqueId()).equals(true)){
-                                        memory.setQi(memory.getQi() - 1);
-                                    }else {
-                                        memory.setQi((memory.getQi()));
-                                    }
-                                    // At zero Qi the task stops itself and resets the toggle, so
-                                    // the next /fly starts over from the enable branch.
-                                    if (memory.getQi() <= 0){
-                                        this.cancel();
-                                        timerflyHashMap.replace(player.getUniqueId(), new Timer());
-                                        flyOnBool.replace(player.getUniqueId(), false);
-                                        player.setFlying(false);
-                                        player.setAllowFlight(false);
-                                        player.sendMessage("§e(!) Fly Disable");
+                                    Bukkit.getScheduler().runTask(DradaLor.getPlugin(), () -> {
+                                        if (timerflyHashMap.get(player.getUniqueId()) != timer) return;
+                                        // Qi is charged while airborne; because the toggle is still
+                                        // true during a run, the second test is false and hovering
+                                        // on the ground costs nothing.
+                                        if (player.isFlying() || !flyOnBool.get(player.getUniqueId()).equals(true)){
+                                            memory.setQi(memory.getQi() - 1);
+                                        }else {
+                                            memory.setQi((memory.getQi()));
+                                        }
+                                        // At zero Qi the task stops itself and its Timer and resets
+                                        // the toggle, so the next /fly starts over from the enable
+                                        // branch.
+                                        if (memory.getQi() <= 0){
+                                            this.cancel();
+                                            timerflyHashMap.get(player.getUniqueId()).cancel();
+                                            timerflyHashMap.replace(player.getUniqueId(), new Timer());
+                                            flyOnBool.replace(player.getUniqueId(), false);
+                                            player.setFlying(false);
+                                            player.setAllowFlight(false);
+                                            player.sendMessage("§e(!) Fly Disable");
 
-                                    }
+                                        }
+                                    });
                                 }
                             }, 0, 1000);
                         }

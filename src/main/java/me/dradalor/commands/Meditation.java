@@ -5,10 +5,12 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
 
+import me.dradalor.DradaLor;
 import me.dradalor.System.ChunkDensityQi;
 import me.dradalor.data.PlayerMemory;
 import me.dradalor.utility.PlayerUtility;
 
+import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -66,59 +68,72 @@ public class Meditation implements CommandExecutor {
                         MeditationHashMap.replace(player.getUniqueId(),true);
                         player.sendMessage("§e(!) Meditation Enable");
 
-                        // Runs immediately and then every 1000 ms on the Timer thread.
+                        // Runs immediately and then every 1000 ms. The Timer only keeps time: each
+                        // run hands its work to the server thread, where the command and the
+                        // listeners change the same maps and memory.
                         timerHashMap.get(player.getUniqueId()).schedule(new TimerTask() {
+                            // The Timer this task runs on; a run handed over after that Timer was
+                            // cancelled and replaced does nothing.
+                            final Timer timer = timerHashMap.get(player.getUniqueId());
+
                             @Override
                             public void run() {
-                                // Clamps any overshoot from the last tick back to the cap before
-                                // deciding what to add.
-                                if (memory.getQi() >= memory.getMaxQi()&& QimeditationOn.get(player.getUniqueId()).equals(true)) {
-                                    player.sendMessage("§e(!) Qi limit reached");
-                                    memory.setQi(memory.getMaxQi());
-                                    QimeditationOn.replace(player.getUniqueId(), false);
-                                }
-                                if (memory.getRealmExp() >= memory.getRealmExpMax() && ExpmeditationOn.get(player.getUniqueId()).equals(true)) {
-                                    player.sendMessage("§e(!) Exp limit reached");
-                                    memory.setRealmExp((memory.getRealmExpMax()));
-                                    ExpmeditationOn.replace(player.getUniqueId(), false);
-                                }
+                                Bukkit.getScheduler().runTask(DradaLor.getPlugin(), () -> {
+                                    if (timerHashMap.get(player.getUniqueId()) != timer) return;
+                                    // Clamps any overshoot from the last tick back to the cap
+                                    // before deciding what to add.
+                                    if (memory.getQi() >= memory.getMaxQi()&& QimeditationOn.get(player.getUniqueId()).equals(true)) {
+                                        player.sendMessage("§e(!) Qi limit reached");
+                                        memory.setQi(memory.getMaxQi());
+                                        QimeditationOn.replace(player.getUniqueId(), false);
+                                    }
+                                    if (memory.getRealmExp() >= memory.getRealmExpMax() && ExpmeditationOn.get(player.getUniqueId()).equals(true)) {
+                                        player.sendMessage("§e(!) Exp limit reached");
+                                        memory.setRealmExp((memory.getRealmExpMax()));
+                                        ExpmeditationOn.replace(player.getUniqueId(), false);
+                                    }
 
-                                if (QimeditationOn.get(player.getUniqueId()).equals(true) && ExpmeditationOn.get(player.getUniqueId()).equals(true)){
-                                    // Qi gain is absorption plus the chunk density rounded to a
-                                    // long, e.g. absorption 3 and density 2.6 give +6 Qi; the map
-                                    // must hold an entry for the player.
-                                    player.sendMessage("§e(!) +" + memory.getExpAbsorption()+ "Exp," + "+"+(memory.getQiAbsorption()+ Math.round(ChunkDensityQi.chunkDensity.get(player.getUniqueId())))+"Qi");
-                                    memory.setRealmExp(memory.getRealmExp() + memory.getExpAbsorption());
-                                    memory.setQi((int) (memory.getQi() + (memory.getQiAbsorption() + Math.round(ChunkDensityQi.chunkDensity.get(player.getUniqueId())))));
-                                } else if (QimeditationOn.get(player.getUniqueId()).equals(false) && ExpmeditationOn.get(player.getUniqueId()).equals(true)){
-                                    player.sendMessage("§e(!) +" + memory.getExpAbsorption() + "Exp");
-                                    memory.setRealmExp(memory.getRealmExp() + memory.getExpAbsorption());
-                                } else if (QimeditationOn.get(player.getUniqueId()).equals(true) && ExpmeditationOn.get(player.getUniqueId()).equals(false)){
-                                    player.sendMessage("§e(!) +" + (memory.getQiAbsorption()+ Math.round(ChunkDensityQi.chunkDensity.get(player.getUniqueId())))+"Qi");
-                                    memory.setQi((int) (memory.getQi() + (memory.getQiAbsorption() + Math.round(ChunkDensityQi.chunkDensity.get(player.getUniqueId())))));
-                                }else {
-                                    MeditationHashMap.replace(player.getUniqueId(), false);
-                                }
+                                    if (QimeditationOn.get(player.getUniqueId()).equals(true) && ExpmeditationOn.get(player.getUniqueId()).equals(true)){
+                                        // Qi gain is absorption plus the chunk density rounded to a
+                                        // long, e.g. absorption 3 and density 2.6 give +6 Qi; the
+                                        // map must hold an entry for the player.
+                                        player.sendMessage("§e(!) +" + memory.getExpAbsorption()+ "Exp," + "+"+(memory.getQiAbsorption()+ Math.round(ChunkDensityQi.chunkDensity.get(player.getUniqueId())))+"Qi");
+                                        memory.setRealmExp(memory.getRealmExp() + memory.getExpAbsorption());
+                                        memory.setQi((int) (memory.getQi() + (memory.getQiAbsorption() + Math.round(ChunkDensityQi.chunkDensity.get(player.getUniqueId())))));
+                                    } else if (QimeditationOn.get(player.getUniqueId()).equals(false) && ExpmeditationOn.get(player.getUniqueId()).equals(true)){
+                                        player.sendMessage("§e(!) +" + memory.getExpAbsorption() + "Exp");
+                                        memory.setRealmExp(memory.getRealmExp() + memory.getExpAbsorption());
+                                    } else if (QimeditationOn.get(player.getUniqueId()).equals(true) && ExpmeditationOn.get(player.getUniqueId()).equals(false)){
+                                        player.sendMessage("§e(!) +" + (memory.getQiAbsorption()+ Math.round(ChunkDensityQi.chunkDensity.get(player.getUniqueId())))+"Qi");
+                                        memory.setQi((int) (memory.getQi() + (memory.getQiAbsorption() + Math.round(ChunkDensityQi.chunkDensity.get(player.getUniqueId())))));
+                                    }else {
+                                        MeditationHashMap.replace(player.getUniqueId(), false);
+                                    }
 
-                                // && binds tighter than ||: the task stops if meditation was
-                                // switched off, or if both caps are reached.
-                                if (MeditationHashMap.get(player.getUniqueId()).equals(false)||memory.getRealmExp() >= memory.getRealmExpMax() && memory.getQi() >= memory.getMaxQi()){
-                                    this.cancel();
-                                    MeditationHashMap.replace(player.getUniqueId(), false);
-                                    // A cancelled Timer cannot schedule again, so a fresh one is
-                                    // put in its place for the next start.
-                                    timerHashMap.replace(player.getUniqueId(), new Timer());
-                                }
+                                    // && binds tighter than ||: the task stops if meditation was
+                                    // switched off, or if both caps are reached.
+                                    if (MeditationHashMap.get(player.getUniqueId()).equals(false)||memory.getRealmExp() >= memory.getRealmExpMax() && memory.getQi() >= memory.getMaxQi()){
+                                        this.cancel();
+                                        MeditationHashMap.replace(player.getUniqueId(), false);
+                                        // The Timer is cancelled too, so its thread ends; a
+                                        // cancelled Timer cannot schedule again, so a fresh one is
+                                        // put in its place for the next start.
+                                        timerHashMap.get(player.getUniqueId()).cancel();
+                                        timerHashMap.replace(player.getUniqueId(), new Timer());
+                                    }
 
-                                // Both caps are reached in the same case that was just cancelled,
-                                // so this only adds the message; the repeated cancel and reset do
-                                // no harm.
-                                if (memory.getRealmExp() >= memory.getRealmExpMax() && memory.getQi() >= memory.getMaxQi()){
-                                    player.sendMessage("§e(!) Limit reached");
-                                    this.cancel();
-                                    MeditationHashMap.replace(player.getUniqueId(), false);
-                                    timerHashMap.replace(player.getUniqueId(), new Timer());
-                                }
+                                    // Both caps are reached in the same case that was just
+                                    // cancelled, so this adds the message, and the repeated reset
+                                    // cancels the Timer put in place just above before replacing
+                                    // it.
+                                    if (memory.getRealmExp() >= memory.getRealmExpMax() && memory.getQi() >= memory.getMaxQi()){
+                                        player.sendMessage("§e(!) Limit reached");
+                                        this.cancel();
+                                        MeditationHashMap.replace(player.getUniqueId(), false);
+                                        timerHashMap.get(player.getUniqueId()).cancel();
+                                        timerHashMap.replace(player.getUniqueId(), new Timer());
+                                    }
+                                });
                             }
                         }, 0, 1000);
                     }else {

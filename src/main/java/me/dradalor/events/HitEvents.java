@@ -134,15 +134,15 @@ public class HitEvents implements Listener {
                     AuraQi.attivoAuraQi.replace(target.getUniqueId(),false);
                     target.sendMessage("§e(!) AuraQi Disable");
                     valueDamage = (event.getDamage() - ((memoryTarget.getArmor()/10) * 8));
-                    // Unlike the other paths, this one does not clamp, so a negative value can be
-                    // passed to setDamage.
-                    event.setDamage(valueDamage);
+                    // A hit by an entity already had armor taken off by onPlayerHit; like the other
+                    // paths, this one never sets damage below 0.
+                    if (!(event instanceof EntityDamageByEntityEvent)) event.setDamage(Math.max(valueDamage, 0));
                 }
             } else {
                 valueDamage = (event.getDamage() - ((memoryTarget.getArmor()/10) * 8));
                 // Outside the aura, the armor reduction is applied here only to fall damage.
                 if (event.getCause() == EntityDamageEvent.DamageCause.FALL) {
-                    event.setDamage(valueDamage);
+                    event.setDamage(Math.max(valueDamage, 0));
                 }
             }
         }

@@ -2,6 +2,8 @@ package me.dradalor.events;
 
 import java.util.ArrayList;
 
+import me.dradalor.DradaLor;
+
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
 import org.bukkit.entity.Player;
@@ -24,8 +26,12 @@ public class ImmortalGUIEvents implements Listener {
                 // Clicking any enchanted book in this menu opens the realm list.
                 switch (event.getCurrentItem().getType()) {
                     case ENCHANTED_BOOK:
-                        event.getWhoClicked().closeInventory();
-                        RealmListGUI((Player) event.getWhoClicked());
+                        // The view may not be closed or replaced inside its own click, so that
+                        // waits for the next tick.
+                        Bukkit.getScheduler().runTask(DradaLor.getPlugin(), () -> {
+                            event.getWhoClicked().closeInventory();
+                            RealmListGUI((Player) event.getWhoClicked());
+                        });
                         break;
                 }
             }

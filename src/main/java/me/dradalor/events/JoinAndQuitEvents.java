@@ -18,6 +18,7 @@ import net.luckperms.api.LuckPermsProvider;
 import net.md_5.bungee.api.ChatMessageType;
 import net.md_5.bungee.api.chat.TextComponent;
 
+import org.bukkit.Bukkit;
 import org.bukkit.attribute.Attribute;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -476,34 +477,44 @@ public class JoinAndQuitEvents implements Listener {
 
         //When the player logs in with fly still on, the Qi consumption timer is started again.
         if(CultivationFly.flyOnBool.get(event.getPlayer().getUniqueId()).equals(true)){
-            // java.util.Timer runs the task on its own thread, not the server thread. With a
+            // The Timer only keeps time and each run hands its work to the server thread. With a
             // period of 1000 ms and a delay of 0, flying costs 1 Qi per second starting at once.
             CultivationFly.timerflyHashMap.get(player.getUniqueId()).schedule(new TimerTask() {
+                // The Timer this task runs on; a run handed over after that Timer was
+                // cancelled and replaced does nothing.
+                final Timer timer = CultivationFly.timerflyHashMap.get(player.getUniqueId());
+
                 @Override
                 public void run() {
-                    // When fly has been switched off, the task stops and its Timer is swapped for
-                    // a fresh one, so the next fly activation has a usable Timer.
-                    if (CultivationFly.flyOnBool.get(player.getUniqueId()).equals(false)) {
-                        cancel();
-                        CultivationFly.timerflyHashMap.replace(player.getUniqueId(), new Timer());
-                        player.setAllowFlight(false);
-                        player.sendMessage("§e(!) Fly Disable");
-                    }
-                    // Qi is also taken on the tick where fly was found off.
-                    if (player.isFlying() || CultivationFly.flyOnBool.get(player.getUniqueId()).equals(false)) {
-                        memory.setQi(memory.getQi() - 1);
-                    } else {
-                        memory.setQi(memory.getQi());
-                    }
-                    // At 0 Qi or below, flight is forced off and the Timer is replaced, in the
-                    // same way as when fly is switched off.
-                    if (memory.getQi() <= 0) {
-                        cancel();
-                        CultivationFly.timerflyHashMap.replace(player.getUniqueId(), new Timer());
-                        player.setFlying(false);
-                        player.setAllowFlight(false);
-                        player.sendMessage("§e(!) Fly Disable");
-                    }
+                    Bukkit.getScheduler().runTask(DradaLor.getPlugin(), () -> {
+                        if (CultivationFly.timerflyHashMap.get(player.getUniqueId()) != timer) return;
+                        // When fly has been switched off, the task stops and its Timer is cancelled
+                        // and swapped for a fresh one, so the next fly activation has a usable
+                        // Timer.
+                        if (CultivationFly.flyOnBool.get(player.getUniqueId()).equals(false)) {
+                            cancel();
+                            CultivationFly.timerflyHashMap.get(player.getUniqueId()).cancel();
+                            CultivationFly.timerflyHashMap.replace(player.getUniqueId(), new Timer());
+                            player.setAllowFlight(false);
+                            player.sendMessage("§e(!) Fly Disable");
+                        }
+                        // Qi is also taken on the tick where fly was found off.
+                        if (player.isFlying() || CultivationFly.flyOnBool.get(player.getUniqueId()).equals(false)) {
+                            memory.setQi(memory.getQi() - 1);
+                        } else {
+                            memory.setQi(memory.getQi());
+                        }
+                        // At 0 Qi or below, flight is forced off and the Timer is replaced, in the
+                        // same way as when fly is switched off.
+                        if (memory.getQi() <= 0) {
+                            cancel();
+                            CultivationFly.timerflyHashMap.get(player.getUniqueId()).cancel();
+                            CultivationFly.timerflyHashMap.replace(player.getUniqueId(), new Timer());
+                            player.setFlying(false);
+                            player.setAllowFlight(false);
+                            player.sendMessage("§e(!) Fly Disable");
+                        }
+                    });
                 }
             }, 0, 1000);
         }
@@ -552,12 +563,18 @@ public class JoinAndQuitEvents implements Listener {
             Meditation.timerHashMap.get(player.getUniqueId()).cancel();
             Meditation.timerHashMap.replace(player.getUniqueId(), new Timer());
         }
+        // The fly toggle stays on for the next join, which starts the drain again on this fresh
+        // Timer.
+        if(CultivationFly.flyOnBool.get(player.getUniqueId()).equals(true)){
+            CultivationFly.timerflyHashMap.get(player.getUniqueId()).cancel();
+            CultivationFly.timerflyHashMap.replace(player.getUniqueId(), new Timer());
+        }
 
-        // The WalkOnWater Timer is removed without being cancelled here, and onJoin puts a new one
-        // in when the player joins again.
+        // The removed Timers are cancelled so that their threads end, and onJoin puts new ones in
+        // when the player joins again.
         WalkOnWater.WalkOnWaterOn.remove(event.getPlayer().getUniqueId());
-        WalkOnWater.timerWalkOnWaterHashMap.remove(event.getPlayer().getUniqueId());
-        Meditation.timerHashMap.remove(player.getUniqueId());
+        WalkOnWater.timerWalkOnWaterHashMap.remove(event.getPlayer().getUniqueId()).cancel();
+        Meditation.timerHashMap.remove(player.getUniqueId()).cancel();
         Meditation.MeditationHashMap.remove(player.getUniqueId());
         Meditation.QimeditationOn.remove(player.getUniqueId());
         Meditation.ExpmeditationOn.remove(player.getUniqueId());

@@ -31,7 +31,8 @@ public class MoveEvents implements Listener {
         PlayerUtility.getPlayerMemory(player);
 
 
-        // No default is added for this map, so a player without an entry makes get() return null.
+        // A player without an entry gets the same false default as for meditation above.
+        if (!WalkOnWater.WalkOnWaterOn.containsKey(event.getPlayer().getUniqueId())) WalkOnWater.WalkOnWaterOn.put(event.getPlayer().getUniqueId(),false);
         if (WalkOnWater.WalkOnWaterOn.get(event.getPlayer().getUniqueId()).equals(true)) {
             if (blockBelow.getType() == Material.WATER) {
                 // Water under the player turns into a standable barrier for 60 ticks (30*2, about

@@ -14,10 +14,17 @@ public class Chunk {
         this.z = z;
     }
 
+    public World getWorld() {
+        return world;
+    }
+
     /**
-     * x and z are relative to the chunk (0 to 15), y is the world's.
+     * x and z are relative to the chunk (0 to 15), y is the world's, within its height.
      */
     public Block getBlock(int x, int y, int z) {
+        if (y < world.getMinHeight() || y >= world.getMaxHeight()) {
+            throw new IllegalArgumentException("y out of range (expected " + world.getMinHeight() + " to " + (world.getMaxHeight() - 1) + ", got " + y + ")");
+        }
         return world.getBlockAt(this.x * 16 + x, y, this.z * 16 + z);
     }
 }

@@ -7,7 +7,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.bukkit.block.Block;
 
 /**
- * A flat world: STONE below y = 64 and AIR from 64 up, unless a block was set.
+ * A flat world from y = -64 up to below 320: STONE below y = 64 and AIR from 64 up, unless a block
+ * was set.
  */
 public class World {
     private record Position(int x, int y, int z) {
@@ -21,6 +22,14 @@ public class World {
 
     public void setType(int x, int y, int z, Material type) {
         changed.put(new Position(x, y, z), type);
+    }
+
+    public int getMinHeight() {
+        return -64;
+    }
+
+    public int getMaxHeight() {
+        return 320;
     }
 
     public Block getBlockAt(int x, int y, int z) {

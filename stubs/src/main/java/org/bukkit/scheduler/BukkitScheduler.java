@@ -59,6 +59,18 @@ public class BukkitScheduler {
         tasks.add(task);
     }
 
+    /**
+     * Runs the task once on the server thread at the next tick; any thread may call it.
+     */
+    public void runTask(JavaPlugin plugin, Runnable task) {
+        new BukkitRunnable() {
+            @Override
+            public void run() {
+                task.run();
+            }
+        }.runTaskLater(plugin, 0);
+    }
+
     public void cancelTasks(JavaPlugin plugin) {
         tasks.stream().filter(task -> task.plugin == plugin).forEach(BukkitRunnable::cancel);
     }

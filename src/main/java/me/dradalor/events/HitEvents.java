@@ -28,8 +28,8 @@ public class HitEvents implements Listener {
                 PlayerMemory memoryTarget = PlayerUtility.getPlayerMemory(target);
                 PlayerMemory memoryPlayer = PlayerUtility.getPlayerMemory(player);
                 // The damage without the attacker's Attack stat, for example a vanilla 7 with
-                // Attack 3 gives 4. Line 230 adds Attack back, so the net change comes only from
-                // armor.
+                // Attack 3 gives 4. The sum below adds Attack back, so the net change comes only
+                // from armor.
                 int itemDamage = (int) (event.getDamage() - memoryPlayer.getAttack());
                 int valueDamage;
                 // Example: Armor 25 gives 25/10*8 = 16 taken off. Anything at or below zero is
@@ -52,7 +52,6 @@ public class HitEvents implements Listener {
         if (event.getDamager() instanceof Monster) {
             if (event.getEntity() instanceof Player) {
                 Player target = (Player)event.getEntity();
-                Monster monster = (Monster)event.getDamager();
                 PlayerMemory memoryTarget = PlayerUtility.getPlayerMemory(target);
                 double valueDamage = (event.getDamage() - ((memoryTarget.getArmor()/10) * 8));
                 if (valueDamage > 0) {
@@ -71,7 +70,6 @@ public class HitEvents implements Listener {
 
          if (event.getDamager() instanceof  Projectile) {
                  if (event.getEntity() instanceof Player) {
-                     Projectile projectile = (Projectile)event.getDamager();
                      Player target = (Player)event.getEntity();
                      PlayerMemory memoryTarget = PlayerUtility.getPlayerMemory(target);
                      double valueDamage = (event.getDamage() - ((memoryTarget.getArmor()/10) * 8));
@@ -89,8 +87,7 @@ public class HitEvents implements Listener {
 
         if (event.getDamager() instanceof Explosive) {
             if (event.getEntity() instanceof Player) {
-                Bukkit.getLogger().info(String.valueOf("explosion: " + event.getDamage()));
-                Explosive explosive = (Explosive)event.getDamager();
+                Bukkit.getLogger().info("explosion: " + event.getDamage());
                 Player target = (Player)event.getEntity();
                 PlayerMemory memoryTarget = PlayerUtility.getPlayerMemory(target);
                 double valueDamage = (event.getDamage() - ((memoryTarget.getArmor()/10) * 8));

@@ -3,7 +3,6 @@ package me.dradalor.events;
 import me.dradalor.DradaLor;
 import me.dradalor.commands.Meditation;
 import me.dradalor.commands.WalkOnWater;
-import me.dradalor.utility.PlayerUtility;
 
 import org.bukkit.Material;
 import org.bukkit.block.Block;
@@ -28,7 +27,6 @@ public class MoveEvents implements Listener {
         }
         Player player = event.getPlayer();
         Block blockBelow = player.getLocation().getBlock().getRelative(BlockFace.DOWN);
-        PlayerUtility.getPlayerMemory(player);
 
 
         // A player without an entry gets the same false default as for meditation above.

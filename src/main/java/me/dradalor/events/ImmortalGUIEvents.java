@@ -1,7 +1,5 @@
 package me.dradalor.events;
 
-import java.util.ArrayList;
-
 import me.dradalor.DradaLor;
 
 import org.bukkit.Bukkit;
@@ -64,43 +62,36 @@ public class ImmortalGUIEvents implements Listener {
 
         ItemMeta Mortal_meta = Mortal.getItemMeta();
         Mortal_meta.setDisplayName("§e(1) Mortal");
-        ArrayList<String> Mortal_lore = new ArrayList<>();
         Mortal.setItemMeta(Mortal_meta);
         RealmListGUI.setItem(0,Mortal);
 
         ItemMeta QiGathering_meta = QiGathering.getItemMeta();
         QiGathering_meta.setDisplayName("§e(2) Qi Gathering");
-        ArrayList<String> QiGathering_lore = new ArrayList<>();
         QiGathering.setItemMeta(QiGathering_meta);
         RealmListGUI.setItem(1,QiGathering);
 
         ItemMeta Foundation_meta = Foundation.getItemMeta();
         Foundation_meta.setDisplayName("§e(3) Foundation");
-        ArrayList<String> Foundation_lore = new ArrayList<>();
         Foundation.setItemMeta(Foundation_meta);
         RealmListGUI.setItem(2,Foundation);
 
         ItemMeta GoldenCore_meta = GoldenCore.getItemMeta();
         GoldenCore_meta.setDisplayName("§e(4) Golden Core");
-        ArrayList<String> GoldenCore_lore = new ArrayList<>();
         GoldenCore.setItemMeta(GoldenCore_meta);
         RealmListGUI.setItem(3,GoldenCore);
 
         ItemMeta NascentSoul_meta = NascentSoul.getItemMeta();
         NascentSoul_meta.setDisplayName("§e(5) Nascent Soul");
-        ArrayList<String> NascentSoul_lore = new ArrayList<>();
         NascentSoul.setItemMeta(NascentSoul_meta);
         RealmListGUI.setItem(4,NascentSoul);
 
         ItemMeta SoulFormation_meta = SoulFormation.getItemMeta();
         SoulFormation_meta.setDisplayName("§e(6) Soul Formation");
-        ArrayList<String> SoulFormation_lore = new ArrayList<>();
         SoulFormation.setItemMeta(SoulFormation_meta);
         RealmListGUI.setItem(5,SoulFormation);
 
         ItemMeta VoidAmalgamation_meta = VoidAmalgamation.getItemMeta();
         VoidAmalgamation_meta.setDisplayName("§e(7) Void Amalgamation");
-        ArrayList<String> VoidAmalgamation_lore = new ArrayList<>();
         VoidAmalgamation.setItemMeta(VoidAmalgamation_meta);
         RealmListGUI.setItem(6,VoidAmalgamation);
 
@@ -108,19 +99,16 @@ public class ImmortalGUIEvents implements Listener {
         // book it is applied to.
         ItemMeta BodyIntegration_meta = SoulFormation.getItemMeta();
         BodyIntegration_meta.setDisplayName("§e(8) Body Integration");
-        ArrayList<String> BodyIntegration_lore = new ArrayList<>();
         BodyIntegration.setItemMeta(BodyIntegration_meta);
         RealmListGUI.setItem(7,BodyIntegration);
 
         ItemMeta Trancendence_meta = SoulFormation.getItemMeta();
         Trancendence_meta.setDisplayName("§e(9) Trancendence");
-        ArrayList<String> Trancendence_lore = new ArrayList<>();
         Trancendence.setItemMeta(Trancendence_meta);
         RealmListGUI.setItem(8,Trancendence);
 
         ItemMeta Mahayana_meta = SoulFormation.getItemMeta();
         Mahayana_meta.setDisplayName("§e(10) Mahayana");
-        ArrayList<String> Mahayana_lore = new ArrayList<>();
         Mahayana.setItemMeta(Mahayana_meta);
         RealmListGUI.setItem(9,Mahayana);
 

@@ -25,14 +25,14 @@ public class ImmortalGUI implements CommandExecutor{
             if (command.getName().equalsIgnoreCase("ImmortalGUI")){
                 // The title string is the only marker that identifies this inventory, so any click
                 // handler matching on it has to use the same text, colour codes included.
-                Inventory ImmortalGUI1 = Bukkit.createInventory(player, 45, "§b§lImmortal Menu");
+                Inventory ImmortalMenu = Bukkit.createInventory(player, 45, "§b§lImmortal Menu");
 
                 ItemStack Shop = new ItemStack(Material.DIAMOND);
                 ItemStack Realm = new ItemStack(Material.ENCHANTED_BOOK);
-                ItemStack nome3 = new ItemStack(Material.BARRIER);
-                ItemStack nome4 = new ItemStack(Material.BARRIER);
-                ItemStack nome5 = new ItemStack(Material.BARRIER);
-                ItemStack nome6 = new ItemStack(Material.BARRIER);
+                ItemStack Barrier1 = new ItemStack(Material.BARRIER);
+                ItemStack Barrier2 = new ItemStack(Material.BARRIER);
+                ItemStack Barrier3 = new ItemStack(Material.BARRIER);
+                ItemStack Barrier4 = new ItemStack(Material.BARRIER);
 
                 ItemMeta Shop_meta = Shop.getItemMeta();
 
@@ -45,22 +45,22 @@ public class ImmortalGUI implements CommandExecutor{
 
                 // Slots 10, 13 and 16 sit at columns 1, 4 and 7 of the second row; 28, 31 and 34
                 // take the same columns of the fourth row.
-                ImmortalGUI1.setItem(10, Shop);
+                ImmortalMenu.setItem(10, Shop);
 
                 ItemMeta Realm_meta = Realm.getItemMeta();
 
                 Realm_meta.setDisplayName("§c§lRealm List");
                 Realm.setItemMeta(Realm_meta);
 
-                ImmortalGUI1.setItem(13, Realm);
+                ImmortalMenu.setItem(13, Realm);
 
                 // The barrier items have no meta, so they show as plain barriers.
-                ImmortalGUI1.setItem(16, nome3);
-                ImmortalGUI1.setItem(28, nome4);
-                ImmortalGUI1.setItem(31, nome5);
-                ImmortalGUI1.setItem(34, nome6);
+                ImmortalMenu.setItem(16, Barrier1);
+                ImmortalMenu.setItem(28, Barrier2);
+                ImmortalMenu.setItem(31, Barrier3);
+                ImmortalMenu.setItem(34, Barrier4);
 
-                player.openInventory(ImmortalGUI1);
+                player.openInventory(ImmortalMenu);
             }
         }
         return true;

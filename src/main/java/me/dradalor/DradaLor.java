@@ -70,8 +70,8 @@ public final class DradaLor extends JavaPlugin {
         getCommand("CheckStats").setExecutor(new CheckStats());
         getCommand("AuraQi").setExecutor(new AuraQi());
         //PLACEHOLDERAPI
-        if (Bukkit.getPluginManager().isPluginEnabled("PlaceHolderAPI")){
-            // The expansion is only registered when PlaceHolderAPI is enabled; otherwise every
+        if (Bukkit.getPluginManager().isPluginEnabled("PlaceholderAPI")){
+            // The expansion is only registered when PlaceholderAPI is enabled; otherwise every
             // plugin on the server is disabled, this one included.
             new DradaLorExpansion().register();
         } else Bukkit.getPluginManager().disablePlugins();

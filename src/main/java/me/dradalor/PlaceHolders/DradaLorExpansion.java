@@ -8,7 +8,7 @@ import me.dradalor.utility.PlayerUtility;
 import org.bukkit.entity.Player;
 
 /**
- * Exposes player stats to PlaceHolderAPI under the DradaLor identifier.
+ * Exposes player stats to PlaceholderAPI under the DradaLor identifier.
  */
 public class DradaLorExpansion extends PlaceholderExpansion {
     @Override
@@ -71,7 +71,7 @@ public class DradaLorExpansion extends PlaceholderExpansion {
             // shows as 0.4.
             return String.format("%.1f", ChunkDensityQi.chunkDensity.get(player.getUniqueId()));
         }
-        // null tells PlaceHolderAPI the key is unknown.
+        // null tells PlaceholderAPI the key is unknown.
         return null;
     }
 }

@@ -83,7 +83,7 @@ public class CultivationFly implements  CommandExecutor{
                                         if (player.isFlying() || !flyOnBool.get(player.getUniqueId()).equals(true)){
                                             memory.setQi(memory.getQi() - 1);
                                         }else {
-                                            memory.setQi((memory.getQi()));
+                                            memory.setQi(memory.getQi());
                                         }
                                         // At zero Qi the task stops itself and its Timer and resets
                                         // the toggle, so the next /fly starts over from the enable

@@ -89,7 +89,7 @@ public class Meditation implements CommandExecutor {
                                     }
                                     if (memory.getRealmExp() >= memory.getRealmExpMax() && ExpmeditationOn.get(player.getUniqueId()).equals(true)) {
                                         player.sendMessage("§e(!) Exp limit reached");
-                                        memory.setRealmExp((memory.getRealmExpMax()));
+                                        memory.setRealmExp(memory.getRealmExpMax());
                                         ExpmeditationOn.replace(player.getUniqueId(), false);
                                     }
 

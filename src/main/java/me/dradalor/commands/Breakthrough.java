@@ -45,8 +45,8 @@ public class Breakthrough implements CommandExecutor {
                         player.sendMessage("§e"+"(!) Congratulation, you have advanced to the next realm");
                         // Qi is set from the old max, before any branch doubles it. For example,
                         // max qi 100 leaves qi at 50, then the max becomes 200, so the player ends
-                        // at a quarter of the new cap. If getMaxQi returns an integer type, the
-                        // division truncates before Math.round runs, so 101 gives 50, not 51.
+                        // at a quarter of the new cap. getMaxQi is an int, so the division
+                        // truncates before Math.round runs: 101 gives 50, not 51.
                         playerMemory.setQi(Math.round(playerMemory.getMaxQi() / 2));
                         // Only the old cap is subtracted, so surplus exp carries forward. For
                         // example, exp 130 with max 100 leaves 30, and the max then doubles to 200.
@@ -62,8 +62,9 @@ public class Breakthrough implements CommandExecutor {
                             playerMemory.setRealmStage("Middle");
                             // Every successful step doubles both caps, so they grow geometrically.
                             // From Mortal Early to Mahayana Late there are 29 doublings, about a
-                            // 5x10^8 multiplier on the starting value. This can overflow if the
-                            // stored type is int and the start value is large.
+                            // 5x10^8 multiplier on the starting value. The caps are ints, so from
+                            // the start of 10 the last two doublings, into Mahayana Middle and
+                            // Late, overflow.
                             playerMemory.setMaxQi(playerMemory.getMaxQi() * 2);
                             playerMemory.setRealmExpMax(playerMemory.getRealmExpMax() * 2);
 

@@ -95,19 +95,17 @@ public class ImmortalGUIEvents implements Listener {
         VoidAmalgamation.setItemMeta(VoidAmalgamation_meta);
         RealmListGUI.setItem(6,VoidAmalgamation);
 
-        // Meta for this book and the last two is taken from the SoulFormation stack, not from the
-        // book it is applied to.
-        ItemMeta BodyIntegration_meta = SoulFormation.getItemMeta();
+        ItemMeta BodyIntegration_meta = BodyIntegration.getItemMeta();
         BodyIntegration_meta.setDisplayName("§e(8) Body Integration");
         BodyIntegration.setItemMeta(BodyIntegration_meta);
         RealmListGUI.setItem(7,BodyIntegration);
 
-        ItemMeta Trancendence_meta = SoulFormation.getItemMeta();
+        ItemMeta Trancendence_meta = Trancendence.getItemMeta();
         Trancendence_meta.setDisplayName("§e(9) Trancendence");
         Trancendence.setItemMeta(Trancendence_meta);
         RealmListGUI.setItem(8,Trancendence);
 
-        ItemMeta Mahayana_meta = SoulFormation.getItemMeta();
+        ItemMeta Mahayana_meta = Mahayana.getItemMeta();
         Mahayana_meta.setDisplayName("§e(10) Mahayana");
         Mahayana.setItemMeta(Mahayana_meta);
         RealmListGUI.setItem(9,Mahayana);

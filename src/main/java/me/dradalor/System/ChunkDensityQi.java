@@ -193,10 +193,12 @@ public class ChunkDensityQi implements Listener {
      */
     public double count(Chunk chunk, Material mat, Player player){
         int count=0;
+        // Start and bound are both cut to an int, so at Y=64.5 y runs 60 to 67, 8 layers.
+        int minY = Math.max((int) player.getLocation().getY()-4, chunk.getWorld().getMinHeight());
+        int maxY = Math.min((int) player.getLocation().getY()+4, chunk.getWorld().getMaxHeight());
         for (int x = 0; x < 16; x++) {
             for (int z = 0; z < 16; z++) {
-                // Start and bound are both cut to an int, so at Y=64.5 y runs 60 to 67, 8 layers.
-                for (int y = Math.max((int) player.getLocation().getY()-4, chunk.getWorld().getMinHeight()); y < Math.min((int) player.getLocation().getY()+4, chunk.getWorld().getMaxHeight()); y++){
+                for (int y = minY; y < maxY; y++){
                     if (chunk.getBlock(x, y, z).getType() == mat){
                         count++;
                     }
